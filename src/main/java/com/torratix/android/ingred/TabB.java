@@ -270,10 +270,11 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                     ///TODO: COLORES EN VARIABLES GLOBALES
 
                     if (ingredientesBD.get(i).getColor() != null) {
-                        // R, N, V and P each get their own background. Any other code, or null,
-                        // gets #CE93D8, the same as pass 2's "M". The +1/-1 offsets leave out the
+                        // R, N, V and P each get their own background, and the vegan codes VV, RV
+                        // and NV that of their first letter. Any other code, or null, gets
+                        // #CE93D8, the same as pass 2's "M". The +1/-1 offsets leave out the
                         // delimiter characters matched around the name.
-                        switch (ingredientesBD.get(i).getColor()) {
+                        switch (ingredientesBD.get(i).getColor().substring(0, 1)) {
                             case "R":
                                 ss.setSpan(new BackgroundColorSpan(Color.parseColor("#E57373")), matcher.start() + 1, matcher.end() - 1, 0);
                                 break;
@@ -390,7 +391,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                     // Skips words lying within a pass-1 match whose tag contains the word's text,
                     // so that region keeps only its pass-1 colour and link.
                     if (!existePalabraEnIngredienteExacto(startEndArray, tagStartEnd)) {  //alguno de los ingredientes clickables, no colorear ni linkar si lo contiene
-                        switch (tagStartEnd.getColor()) {
+                        switch (tagStartEnd.getColor().substring(0, 1)) {
                             case "R":
                                 ss.setSpan(new BackgroundColorSpan(Color.parseColor("#E57373")), tagStartEnd.getStart(), tagStartEnd.getEnd(), 0);
                                 break;

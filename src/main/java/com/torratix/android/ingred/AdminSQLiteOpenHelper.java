@@ -106,7 +106,7 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
             String nombreFichero;
             String idiomaIng = AppPreferences.getInstance(ASQLcontext.getApplicationContext()).getPrefIdiomaIng();
 
-            if (idiomaIng == null) {
+            if (idiomaIng == null || idiomaIng.isEmpty()) {
                 idiomaIng = Locale.getDefault().getLanguage();
             }
 

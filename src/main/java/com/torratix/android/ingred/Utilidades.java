@@ -88,7 +88,7 @@ public class Utilidades {
 
     public void eliminarJPG(Uri imagen, Context context) {
         String sURI = imagen.toString();
-        sURI = sURI.replace("file:/","");
+        sURI = sURI.replace("file:/","/");
         File temp = new File(sURI);
         // Este método se usa para eliminar la imagen temporal que se toma en un nuevo análisis (si no se guarda en Favoritos)
         Boolean deleted = temp.delete();

@@ -6,10 +6,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner's place in a layout. Loading fills nothing, so the view stays empty. */
-public class AdView extends View {
+/** A banner's place in a layout. Loading fills nothing, so it stays empty and takes no room. */
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);

@@ -10,25 +10,33 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class TabsActivityTest extends AppTest {
 
@@ -107,6 +115,22 @@ public class TabsActivityTest extends AppTest {
         List<Favorito> favoritos = new OperacionesBD().leerFavoritos(app, false, true, false);
         assertEquals(2, favoritos.size());
         assertTrue(favoritos.get(1).getNombre().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy graphics decodes no file descriptor on SDK 35
+    public void aPhotoThatExistsIsShownInTheImageTab() throws Exception {
+        File photo = File.createTempFile("label", ".png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class, new Intent(app, TabsActivity.class)
+                .putExtra("imagen", photo.toURI().toString())
+                .putExtra("ingredientesImagen", "Salt.")).setup().get();
+
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2);
+        idle();
+        Drawable shown = ((ImageView) activity.findViewById(R.id.imageView)).getDrawable();
+        assertEquals(60, shown.getIntrinsicWidth());
+        assertEquals(40, shown.getIntrinsicHeight());
     }
 
     @Test

@@ -253,14 +253,14 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                 if (ingredientesBD.get(i).getNombre().substring(0,1).equals("E")) {
                     if (TextUtils.isDigitsOnly(ingredientesBD.get(i).getNombre().substring(1,2))) {
                         //NO SI CONTIENE GUION / USAR CBUSQUEDA (COMO SOLUCION PARA E ... )
-                        pattern = Pattern.compile("(^| )" + ingredientesBD.get(i).getCbusqueda().substring(ingredientesBD.get(i).getNombre().indexOf(" ")+1) + "[\\ ., ]", Pattern.CASE_INSENSITIVE);
+                        pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda().substring(ingredientesBD.get(i).getNombre().indexOf(" ")+1) + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE);
                     } else {
                         //USAR CBUSQUEDA
-                        pattern = Pattern.compile("(^| )" + ingredientesBD.get(i).getCbusqueda() + "[\\ ., ]", Pattern.CASE_INSENSITIVE);
+                        pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda() + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE);
                     }
                 } else {
                     ///USAR CBBUSQUEDA
-                    pattern = Pattern.compile("(^| )" + ingredientesBD.get(i).getCbusqueda() + "[\\ ., ]", Pattern.CASE_INSENSITIVE);
+                    pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda() + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE);
                 }
                 // find() runs once, so only the first occurrence of each database ingredient is
                 // highlighted and linked.
@@ -272,44 +272,42 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                     if (ingredientesBD.get(i).getColor() != null) {
                         // R, N, V and P each get their own background, and the vegan codes VV, RV
                         // and NV that of their first letter. Any other code, or null, gets
-                        // #CE93D8, the same as pass 2's "M". The +1/-1 offsets leave out the
-                        // delimiter characters matched around the name.
+                        // #CE93D8, the same as pass 2's "M".
                         switch (ingredientesBD.get(i).getColor().substring(0, 1)) {
                             case "R":
-                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#E57373")), matcher.start() + 1, matcher.end() - 1, 0);
+                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#E57373")), matcher.start(), matcher.end(), 0);
                                 break;
                             case "N":
-                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#FF9800")), matcher.start() + 1, matcher.end() - 1, 0);
+                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#FF9800")), matcher.start(), matcher.end(), 0);
                                 break;
                             case "V":
-                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#4CAF50")), matcher.start() + 1, matcher.end() - 1, 0);
+                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#4CAF50")), matcher.start(), matcher.end(), 0);
                                 break;
                             case "P":
-                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#9C9C9C")), matcher.start() + 1, matcher.end() - 1, 0);
+                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#9C9C9C")), matcher.start(), matcher.end(), 0);
                                 break;
                             default:
-                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#CE93D8")), matcher.start() + 1, matcher.end() - 1, 0);
+                                ss.setSpan(new BackgroundColorSpan(Color.parseColor("#CE93D8")), matcher.start(), matcher.end(), 0);
                                 break;
                         }
                     } else {
-                        ss.setSpan(new BackgroundColorSpan(Color.parseColor("#CE93D8")), matcher.start() + 1, matcher.end() - 1, 0);
+                        ss.setSpan(new BackgroundColorSpan(Color.parseColor("#CE93D8")), matcher.start(), matcher.end(), 0);
                     }
 
 
-                    // This stores matcher.start(), which includes the leading delimiter. It is
-                    // used only to keep the earliest occurrence.
+                    // Used only to keep the earliest occurrence.
                     ingredientesBD.get(i).setPosicion(matcher.start());
                     anadirIngredienteALista(ingredientesImagen, ingredientesBD.get(i));
 
                     final String fTag;
-                    // The matched text without its surrounding delimiters.
+                    // The matched name. The delimiters around it are looked at, not matched.
                     // existePalabraEnIngredienteExacto compares pass-2 words against this tag and
                     // range.
-                    fTag = matcher.group(0).substring(1, matcher.group(0).length() - 1);
+                    fTag = matcher.group(0);
 
                     MatcherStartEnd tagStartEnd = new MatcherStartEnd();
-                    tagStartEnd.setStart(matcher.start() + 1);
-                    tagStartEnd.setEnd(matcher.end() - 1);
+                    tagStartEnd.setStart(matcher.start());
+                    tagStartEnd.setEnd(matcher.end());
                     tagStartEnd.setTag(fTag);
                     if (ingredientesBD.get(i).getColor() != null) {
                         tagStartEnd.setColor(ingredientesBD.get(i).getColor());
@@ -348,7 +346,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                             super.updateDrawState(ds);
                         }
                     };
-                    ss.setSpan(clickableSpan, matcher.start() + 1, matcher.end() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -46,6 +47,19 @@ public class TabsActivityTest extends AppTest {
 
         assertEquals(Arrays.asList("Salt", "Sugar"), titles(activity.findViewById(R.id.listViewEtiqueta)));
         assertEquals(Arrays.asList(Color.parseColor("#4CAF50"), Color.parseColor("#4CAF50")), highlights(activity));
+    }
+
+    @Test
+    public void namesAtTheTextsEdgesAreListedAndHighlightedWhole() {
+        TabsActivity activity = analyse("Aqua, parfum, methylparaben");
+
+        assertEquals(Arrays.asList("AQUA", "PARFUM", "METHYLPARABEN"), titles(activity.findViewById(R.id.listViewEtiqueta)));
+        Spanned text = text(activity);
+        List<String> highlighted = new ArrayList<>();
+        for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class))
+            highlighted.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)) + String.format(" #%06X", span.getBackgroundColor() & 0xFFFFFF));
+        Collections.sort(highlighted);
+        assertEquals(Arrays.asList("AQUA #4CAF50", "METHYLPARABEN #E57373", "PARFUM #FF9800"), highlighted);
     }
 
     @Test

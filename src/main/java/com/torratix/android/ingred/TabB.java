@@ -253,14 +253,14 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                 if (ingredientesBD.get(i).getNombre().substring(0,1).equals("E")) {
                     if (TextUtils.isDigitsOnly(ingredientesBD.get(i).getNombre().substring(1,2))) {
                         //NO SI CONTIENE GUION / USAR CBUSQUEDA (COMO SOLUCION PARA E ... )
-                        pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda().substring(ingredientesBD.get(i).getNombre().indexOf(" ")+1) + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE);
+                        pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda().substring(ingredientesBD.get(i).getNombre().indexOf(" ")+1) + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                     } else {
                         //USAR CBUSQUEDA
-                        pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda() + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE);
+                        pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda() + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                     }
                 } else {
                     ///USAR CBBUSQUEDA
-                    pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda() + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE);
+                    pattern = Pattern.compile("(?<=^| )" + ingredientesBD.get(i).getCbusqueda() + "(?=[\\ ., ]|$)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                 }
                 // find() runs once, so only the first occurrence of each database ingredient is
                 // highlighted and linked.

@@ -63,6 +63,15 @@ public class TabsActivityTest extends AppTest {
     }
 
     @Test
+    public void aLabelInTheRussianCatalogueListsItsNamesInTextOrder() {
+        AppPreferences.getInstance(app).setPrefIdiomaIng("ru");
+
+        TabsActivity activity = analyse("Состав: сахар, соль, пальмовое масло.");
+
+        assertEquals(Arrays.asList("Сахар", "Соль", "Пальмовое масло"), titles(activity.findViewById(R.id.listViewEtiqueta)));
+    }
+
+    @Test
     public void tappingARowOrAColouredSpanOpensTheIngredientCard() {
         TabsActivity activity = analyse("Ingredients: salt, sugar.");
 

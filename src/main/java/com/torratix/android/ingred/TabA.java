@@ -203,6 +203,7 @@ public class TabA extends Fragment {
             adapter.notifyDataSetChanged();
             listitemlayout.setVisibility(View.VISIBLE);
         }else {
+            adapter.notifyDataSetChanged();
             createDialogoCeroIngredientes();
         }
     }

@@ -108,7 +108,7 @@ public class TabsActivity extends AppCompatActivity implements ActionBar.TabList
 
         // Hay que evitar el error que se produce cuando getStringExtra devuelve null
         if (intent.getStringExtra("esFavorito") == null) esFavorito = false;
-        else if (intent.getStringExtra("esFavorito").equals("TRUE")) esFavorito = true;
+        else esFavorito = intent.getStringExtra("esFavorito").equals("TRUE");
 
         // Anuncio vacío hasta que se cargue el real
         mInterstitialAd = new InterstitialAd() {

@@ -380,6 +380,8 @@ public class fragmentIngrediente extends DialogFragment {
      * text in place of the description.
      */
     public void translate(final String texto, String pIdioma) throws Exception {
+        // Read now: the card may be closed, and detached, before the translation fails.
+        final String errorTraduccion = getResources().getString(R.string.error_traduccion_online);
         AsyncTask<Object, Void, String> task = new AsyncTask<Object, Void, String>() {
             String prueba = "";
 
@@ -391,7 +393,7 @@ public class fragmentIngrediente extends DialogFragment {
                     return xx;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return getResources().getString(R.string.error_traduccion_online);
+                    return errorTraduccion;
                 }
             }
 

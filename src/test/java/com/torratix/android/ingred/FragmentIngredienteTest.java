@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import translationstub.TranslationServer;
 
 public class FragmentIngredienteTest extends AppTest {
@@ -81,6 +84,17 @@ public class FragmentIngredienteTest extends AppTest {
         server.stop();
 
         assertEquals(app.getString(R.string.error_traduccion_online), translate("Sugar", "de"));
+
+        fragmentIngrediente card = open(1001);
+        View view = card.getView();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        card.translate("Sugar", "de");
+        card.dismiss();
+        idle();
+        background.get(0).run();
+        idle();
+        assertEquals(app.getString(R.string.error_traduccion_online), text(view, R.id.textViewDescripcion));
     }
 
     private String translate(String text, String language) throws Exception {

@@ -99,6 +99,11 @@ public class TabsActivityTest extends AppTest {
 
         assertFalse(textView.isFocusableInTouchMode());
         assertEquals(Arrays.asList("Gelatine", "Palm oil"), titles(activity.findViewById(R.id.listViewEtiqueta)));
+
+        activity.findViewById(R.id.fab).performClick();
+        textView.setText("Nothing here.");
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals(0, ((ListView) activity.findViewById(R.id.listViewEtiqueta)).getCount());
     }
 
     @Test
@@ -157,15 +162,20 @@ public class TabsActivityTest extends AppTest {
     }
 
     @Test
-    public void theStarIsHiddenForAnAnalysisOpenedFromTheFavourites() {
+    public void theStarIsHiddenOnlyForAnAnalysisOpenedFromTheFavourites() {
+        assertFalse(starShown("TRUE"));
+        assertTrue(starShown("FALSE"));
+    }
+
+    private boolean starShown(String esFavorito) {
         TabsActivity activity = Robolectric.buildActivity(TabsActivity.class, new Intent(app, TabsActivity.class)
                 .putExtra("imagen", "file:///label.png")
                 .putExtra("ingredientesImagen", "salt.")
-                .putExtra("esFavorito", "TRUE")).setup().get();
+                .putExtra("esFavorito", esFavorito)).setup().get();
 
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
-        assertFalse(menu.findItem(R.id.favorito).isVisible());
+        return menu.findItem(R.id.favorito).isVisible();
     }
 
     @Test

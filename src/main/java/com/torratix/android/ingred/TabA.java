@@ -59,7 +59,7 @@ public class TabA extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+                Fragment prev = getFragmentManager().findFragmentByTag("Sample Fragment");
 
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 if (prev != null) {

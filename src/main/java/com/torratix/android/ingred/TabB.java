@@ -324,7 +324,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                             final FragmentManager manager = getFragmentManager();
 
                             FragmentTransaction ft = manager.beginTransaction();
-                            Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+                            Fragment prev = getFragmentManager().findFragmentByTag("Sample Fragment");
                             if (prev != null) {
                                 ft.remove(prev);
                             }
@@ -434,7 +434,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
                                     final FragmentManager manager = getFragmentManager();
 
                                     FragmentTransaction ft = manager.beginTransaction();
-                                    Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+                                    Fragment prev = getFragmentManager().findFragmentByTag("Sample Fragment");
                                     if (prev != null) {
                                         ft.remove(prev);
                                     }

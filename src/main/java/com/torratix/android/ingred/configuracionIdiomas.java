@@ -140,9 +140,11 @@ public class configuracionIdiomas extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Cleared before any work starts so that back presses are refused until
-                // onPostExecute sets it again. Nothing else resets it.
+                // onPostExecute sets it again. Nothing else resets it. The button stays disabled
+                // until then, so a second refresh cannot start while this one runs.
                 idiomaIngredientesConfigurado = false;
                 loadingSpinner.setVisibility(View.VISIBLE);
+                v.setEnabled(false);
 
 
                 // Matching is exact and case-sensitive. Empty or unmatched text makes no setLocale
@@ -227,6 +229,7 @@ public class configuracionIdiomas extends AppCompatActivity {
                         Toast.makeText(getBaseContext(), R.string.configured_languages, Toast.LENGTH_LONG).show();
                         loadingSpinner.setVisibility(View.INVISIBLE);
                         idiomaIngredientesConfigurado = true;
+                        v.setEnabled(true);
                     }
                 };
                 task.execute();

@@ -225,6 +225,7 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
                 url = "INSERT INTO ingredientes (id,url,cbusqueda,nombre,color,descripcion) VALUES (" + stringBuilder + ")";
                 db.execSQL(url);
             }
+            csvReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ public class OperacionesBD {
 
         lstIngredientes = cursorToArrayList(fila);
 
+        fila.close();
         db.close();
         return lstIngredientes;
     }
@@ -273,6 +274,8 @@ public class OperacionesBD {
                 idInicial = fila.getInt(0)+ 1;
             }
         }
+        fila.close();
+        db.close();
         return idInicial;
     }
 
@@ -298,6 +301,7 @@ public class OperacionesBD {
 
         }
         fila.close();
+        db.close();
 
         return bAux;
     }

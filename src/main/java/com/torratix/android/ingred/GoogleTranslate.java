@@ -28,7 +28,7 @@ public class GoogleTranslate {
      * Returns the text translated from the source to the target language. A failed call or an
      * answer that is not the service's format throws.
      */
-    public String translte(String text, String from, String to) throws Exception {
+    public String translate(String text, String from, String to) throws Exception {
         String parametros = "key=" + URLEncoder.encode(key, "UTF-8") + "&q=" + URLEncoder.encode(text, "UTF-8")
                 + "&source=" + from + "&target=" + to + "&format=text";
         HttpURLConnection conexion = (HttpURLConnection) new URL(System.getProperty(URL_PROPERTY, URL_GOOGLE)).openConnection();

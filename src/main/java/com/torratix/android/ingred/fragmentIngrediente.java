@@ -383,14 +383,11 @@ public class fragmentIngrediente extends DialogFragment {
         // Read now: the card may be closed, and detached, before the translation fails.
         final String errorTraduccion = getResources().getString(R.string.error_traduccion_online);
         AsyncTask<Object, Void, String> task = new AsyncTask<Object, Void, String>() {
-            String prueba = "";
-
             @Override
             protected String doInBackground(Object... x) {
                 try {
                     GoogleTranslate google = new GoogleTranslate(GOOGLE_API_KEY);
-                    String xx = google.translte(texto, "es", pIdioma);
-                    return xx;
+                    return google.translate(texto, "es", pIdioma);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return errorTraduccion;

@@ -53,9 +53,9 @@ public class AdaptadorFavoritos extends BaseAdapter {
         // carries over from one row to another.
         view = LayoutInflater.from(context).inflate(R.layout.fav_item, null);
 
-        final ImageView imagen = (ImageView) view.findViewById(R.id.imgFoto);
-        final TextView titulo = (TextView) view.findViewById(R.id.tvTitulo);
-        final TextView contenido = (TextView) view.findViewById(R.id.tvContenido);
+        final ImageView imagen = view.findViewById(R.id.imgFoto);
+        final TextView titulo = view.findViewById(R.id.tvTitulo);
+        final TextView contenido = view.findViewById(R.id.tvContenido);
 
         // Glide loads the image asynchronously from the stored URI string, so the row can appear
         // before its picture does.
@@ -65,8 +65,8 @@ public class AdaptadorFavoritos extends BaseAdapter {
         titulo.setText(item.getNombre());
         contenido.setText(item.getFecha());
 
-        ImageView imgEliminar = (ImageView) view.findViewById(R.id.eliminar);
-        LinearLayout layoutEliminar = (LinearLayout) view.findViewById(R.id.layoutEliminar);
+        ImageView imgEliminar = view.findViewById(R.id.eliminar);
+        LinearLayout layoutEliminar = view.findViewById(R.id.layoutEliminar);
 
         // INVISIBLE rather than GONE keeps the delete area's space, so rows line up the same
         // whether or not deletion is enabled.

@@ -51,15 +51,15 @@ public class AdaptadorListaNegra extends BaseAdapter {
         // A new row is inflated each time and the recycled view is ignored.
         view = LayoutInflater.from(context).inflate(R.layout.listanegra_item,null);
 
-        ImageView img = (ImageView) view.findViewById(R.id.icon);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        ImageView img = view.findViewById(R.id.icon);
+        TextView title = view.findViewById(R.id.title);
 
         // Every row shows the same icon; only the title changes.
         img.setImageResource(R.drawable.baseline_report_black_48);
         title.setText(item.getTitle());
 
-        ImageView imgEliminar = (ImageView) view.findViewById(R.id.eliminar);
-        LinearLayout layoutEliminar = (LinearLayout) view.findViewById(R.id.layoutEliminar);
+        ImageView imgEliminar = view.findViewById(R.id.eliminar);
+        LinearLayout layoutEliminar = view.findViewById(R.id.layoutEliminar);
 
         // INVISIBLE keeps the delete area's space, so rows keep their layout whether or not
         // deletion is enabled.

@@ -82,7 +82,7 @@ public class TabA extends Fragment {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.bannerTabs);
+        mAdView = rootView.findViewById(R.id.bannerTabs);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -78,8 +78,8 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
         View view = inflater.inflate(R.layout.fragment_tab_b, container, false);
 
         // getting the reference of View which is in fragment_tab_b.xml file
-        textViewIngredientesImagen = (TextView) view.findViewById(R.id.textViewIngredientesImagenTabs);
-        ayuda_btn_edicion = (TextView) view.findViewById(R.id.ayuda_btn_edicion);
+        textViewIngredientesImagen = view.findViewById(R.id.textViewIngredientesImagenTabs);
+        ayuda_btn_edicion = view.findViewById(R.id.ayuda_btn_edicion);
         // The edit-help label keeps its layout text until the AyudaBtnEdicion flag is cleared at
         // the end of textoTextView. After that it shows the violet help only while AyudaVioleta is
         // still set, and is hidden otherwise.
@@ -95,7 +95,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
         // shared rather than kept per fragment.
         final VariablesGlobales variablesGlobales = (VariablesGlobales) (getActivity().getApplicationContext());
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -141,7 +141,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
             }
         });
         // The ad request is sent without waiting for the empty initialization callback.
-        mAdView = (AdView) view.findViewById(R.id.bannerTabs);
+        mAdView = view.findViewById(R.id.bannerTabs);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -39,7 +39,7 @@ public class TabC extends Fragment implements fragmentIngrediente.OnFragmentInte
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tab_c, container, false);
 
-        imageview = (ImageView) view.findViewById(R.id.imageView);
+        imageview = view.findViewById(R.id.imageView);
         imageview.setImageURI(uImagen);
 
         //BANNER
@@ -48,7 +48,7 @@ public class TabC extends Fragment implements fragmentIngrediente.OnFragmentInte
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) view.findViewById(R.id.bannerTabs);
+        mAdView = view.findViewById(R.id.bannerTabs);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

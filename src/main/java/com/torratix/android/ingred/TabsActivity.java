@@ -254,7 +254,7 @@ public class TabsActivity extends AppCompatActivity implements ActionBar.TabList
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setView(promptsView);
 
-                final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+                final EditText userInput = promptsView.findViewById(R.id.editTextDialogUserInput);
                 final Context context = this;
 
                 // set dialog message

@@ -54,7 +54,7 @@ public class configuracionIdiomas extends AppCompatActivity {
         setTitle(R.string.config_idiomas);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        loadingSpinner = (ProgressBar) findViewById(R.id.loading_spinner);
+        loadingSpinner = findViewById(R.id.loading_spinner);
         // Tinting is skipped when the bar has no indeterminate drawable.
         if ((loadingSpinner.getIndeterminateDrawable() != null)) {
             loadingSpinner.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.primary_dark_material_dark), PorterDuff.Mode.SRC_ATOP);
@@ -64,11 +64,11 @@ public class configuracionIdiomas extends AppCompatActivity {
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, SPINNERLIST);
-        final MaterialBetterSpinner materialDesignSpinnerApp = (MaterialBetterSpinner) findViewById(R.id.spinnerIdiomaAplicacion);
+        final MaterialBetterSpinner materialDesignSpinnerApp = findViewById(R.id.spinnerIdiomaAplicacion);
         materialDesignSpinnerApp.setAdapter(adapter);
 
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, SPINNERLIST);
-        final MaterialBetterSpinner materialDesignSpinnerIng = (MaterialBetterSpinner) findViewById(R.id.spinnerIdiomaIngredientes);
+        final MaterialBetterSpinner materialDesignSpinnerIng = findViewById(R.id.spinnerIdiomaIngredientes);
         materialDesignSpinnerIng.setAdapter(adapter);
 
         String prefIdiomaApp = AppPreferences.getInstance(getApplicationContext()).getPrefIdiomaApp();

@@ -87,7 +87,7 @@ public class AdaptadorFavoritos extends BaseAdapter {
                         + " ''" + item.getNombre() + "'' "
                         + context.getString(R.string.pregunta_eliminar_favorito2))
                         .setCancelable(true)
-                        .setPositiveButton((R.string.aceptar), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.aceptar, new DialogInterface.OnClickListener() {
                                                public void onClick(final DialogInterface dialogInterface, final int which) {
                                                    // The image file is removed first, then the database
                                                    // row, then the list entry. notifyDataSetChanged
@@ -100,7 +100,7 @@ public class AdaptadorFavoritos extends BaseAdapter {
                                                }
                                            }
                         )
-                        .setNegativeButton((R.string.cancelar), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.cancelar, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, final int id) {
                                 dialog.cancel();
                             }

@@ -76,7 +76,7 @@ public class AdaptadorListaNegra extends BaseAdapter {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(context.getString(R.string.pregunta_eliminar_ingrediente_ln1) + " ''" + item.getTitle() + "'' " + context.getString(R.string.pregunta_eliminar_ingrediente_ln2))
                         .setCancelable(true)
-                        .setPositiveButton((R.string.aceptar), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.aceptar, new DialogInterface.OnClickListener() {
                                                public void onClick(final DialogInterface dialogInterface, final int which) {
                                                    // The database row is deleted before the entry
                                                    // leaves the list. Unlike favourites, there is no
@@ -87,7 +87,7 @@ public class AdaptadorListaNegra extends BaseAdapter {
                                                }
                                            }
                         )
-                        .setNegativeButton((R.string.cancelar), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.cancelar, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, final int id) {
                                 dialog.cancel();
                             }

@@ -93,7 +93,7 @@ public class TabB extends Fragment implements fragmentIngrediente.OnFragmentInte
 
         // The application object must be a VariablesGlobales. The edit flag lives there, so it is
         // shared rather than kept per fragment.
-        final VariablesGlobales variablesGlobales = (VariablesGlobales) (getActivity().getApplicationContext());
+        final VariablesGlobales variablesGlobales = (VariablesGlobales) getActivity().getApplicationContext();
 
         FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {

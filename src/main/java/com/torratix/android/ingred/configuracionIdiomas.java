@@ -56,7 +56,7 @@ public class configuracionIdiomas extends AppCompatActivity {
 
         loadingSpinner = findViewById(R.id.loading_spinner);
         // Tinting is skipped when the bar has no indeterminate drawable.
-        if ((loadingSpinner.getIndeterminateDrawable() != null)) {
+        if (loadingSpinner.getIndeterminateDrawable() != null) {
             loadingSpinner.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.primary_dark_material_dark), PorterDuff.Mode.SRC_ATOP);
         }
         // Hidden until Accept starts the refresh.

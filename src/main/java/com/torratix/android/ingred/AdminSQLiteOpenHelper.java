@@ -35,7 +35,7 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Both version numbers are ignored, and the same data as onCreate is reloaded.
         insertarDatos(db);
     }
@@ -188,7 +188,7 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
 
             String[] fila;
             StringBuilder stringBuilder;
-            String url;
+            String sql;
             // The file is semicolon-separated, and every row must have at least six fields,
             // because fila[0] to fila[5] are read directly.
             CSVReader csvReader = new CSVReader(new InputStreamReader(ASQLcontext.getAssets().open(nombreFichero)), ';');
@@ -222,8 +222,8 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
 
                 stringBuilder.append("'").append(fila[5].replace("'", "''")).append("'");
 
-                url = "INSERT INTO ingredientes (id,url,cbusqueda,nombre,color,descripcion) VALUES (" + stringBuilder + ")";
-                db.execSQL(url);
+                sql = "INSERT INTO ingredientes (id,url,cbusqueda,nombre,color,descripcion) VALUES (" + stringBuilder + ")";
+                db.execSQL(sql);
             }
             csvReader.close();
         } catch (IOException e) {

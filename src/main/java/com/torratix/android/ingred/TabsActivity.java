@@ -178,9 +178,9 @@ public class TabsActivity extends AppCompatActivity implements ActionBar.TabList
     private void vueltaAtras() {
         // CLEAR_TOP removes every activity above an existing MainActivity in the task, this one
         // included, instead of stacking a new copy on top.
-        Intent intent2 = new Intent(TabsActivity.this, MainActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        Intent intent = new Intent(TabsActivity.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     @Override
@@ -299,9 +299,9 @@ public class TabsActivity extends AppCompatActivity implements ActionBar.TabList
                                                     }
                                                 });
 
-                                        AlertDialog alert11 = builder.create();
-                                        alert11.show();
-                                        Button bPositiveButton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                                        AlertDialog alert = builder.create();
+                                        alert.show();
+                                        Button bPositiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                                         // getButton returns the buttons only after show(), so the
                                         // colour is set afterwards.
                                         bPositiveButton.setTextColor(getResources().getColor(R.color.green));
@@ -432,18 +432,18 @@ public class TabsActivity extends AppCompatActivity implements ActionBar.TabList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // When swiping between pages, select the corresponding tab.
-        getSupportActionBar().setSelectedNavigationItem(i);
+        getSupportActionBar().setSelectedNavigationItem(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -250,10 +250,10 @@ public class fragmentIngrediente extends DialogFragment {
      * is a black-listed food item whose stored description is replaced by a generic text. An id of
      * exactly 1000 enters neither branch, so the icon and label keep their layout state.
      */
-    public void mostrarIngrediente(String Ingrediente) {
+    public void mostrarIngrediente(String pIngrediente) {
 
         OperacionesBD operacionesBD = new OperacionesBD();
-        this.ingrediente = operacionesBD.consultaIngrediente(getActivity().getApplicationContext(), new Integer(Ingrediente));
+        this.ingrediente = operacionesBD.consultaIngrediente(getActivity().getApplicationContext(), new Integer(pIngrediente));
         this.etqNombre.setText(ingrediente.getNombre());
         if (this.ingrediente.getId() >= 10000) {
             this.descripcion.setText(getString(R.string.descripcion_elemento_lista_negra));
